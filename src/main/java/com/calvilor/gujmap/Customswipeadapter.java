@@ -1,0 +1,7 @@
+package com.calvilor.gujmap;
+
+/**
+ * The type of a Propertydes field that nothing sets.
+ */
+public class Customswipeadapter {
+}
