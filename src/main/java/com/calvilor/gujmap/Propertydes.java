@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,7 +173,7 @@ public class Propertydes extends Activity {
 					
 					if(isOnePressed) {
 						buttonoverview.setBackgroundResource(R.drawable.overviewbw);
-						isSecondPlace = false;
+						isOnePressed = false;
 					}
 					
 					if(isSecondPlace) {
@@ -210,7 +211,7 @@ public class Propertydes extends Activity {
 					
 					if(isOnePressed) {
 						buttonoverview.setBackgroundResource(R.drawable.overviewbw);
-						isSecondPlace = false;
+						isOnePressed = false;
 					}
 					
 					if(isSecondPlace) {
@@ -313,6 +314,12 @@ public class Propertydes extends Activity {
 			alertDialog.show();
 		}
 	    
+	    @Override
+		public boolean onCreateOptionsMenu(Menu menu) {
+			getMenuInflater().inflate(R.menu.propertydes, menu);
+			return true;
+		}
+
 	    /**
 	     * Handled menu items return true to consume the event. Any other item falls through to the
 	     * default handling.
