@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Opened by Register with the "regId" extra. Its Register button opens User_register and hands
- * that extra on.
+ * Opened by Register and User_register with the "regId" extra. Its Register button opens
+ * User_register and hands that extra on.
  */
 public class Login extends Activity {
 	@Override

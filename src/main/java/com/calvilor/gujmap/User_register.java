@@ -150,7 +150,7 @@ public class User_register extends Activity {
    }
    /**
     * Posts the five fields form-encoded. The reply is expected to be JSON with a "logindata"
-    * array. Any exception is only logged.
+    * array. Any exception is logged and gives null.
     */
    public String sendstudinfoRequest(String url,String firsts, String mobiles,
           String emailids,String regid,String pas) 
@@ -178,8 +178,8 @@ public class User_register extends Activity {
 		              Log.v("resultstring", resultstring+"");
 		              if(resultstring != null) 
 		              {
-		              // resultstring is already set at this point, so a body that isn't JSON or
-		              // has no logindata array still gets returned after the exception is logged.
+		              // A body that isn't JSON or has no logindata array ends in the catch below,
+		              // which returns null.
 		              JSONObject resultObject = new JSONObject(resultstring);
 		              JSONArray showArray = resultObject.getJSONArray("logindata");
 		              Log.v("array", showArray.length()+"");
@@ -198,7 +198,8 @@ public class User_register extends Activity {
           } 
           catch (Exception e) 
            {
-	           Log.v("InputStream", e.getLocalizedMessage().toString());
+	           Log.v("InputStream", e.getLocalizedMessage()+"");
+	           resultstring = null;
 	           }
           return resultstring;
     }
@@ -234,6 +235,7 @@ private class StudentinfoAsyncTask extends AsyncTask<String, Void, String>
 	     // return here.
 	     finish();
 	     Intent i = new Intent(User_register.this,Login.class);
+	     i.putExtra("regId", regids);
 	       startActivity(i);
      }
    }

@@ -54,7 +54,15 @@ public class UserRegisterTest {
 				+ Device.EMAIL + ", gcmRegID=" + regId + ", password=secret}"));
 		assertEquals("Register Sucessful.. ", ShadowToast.getTextOfLatestToast());
 		assertEquals(Login.class.getName(), login.getComponent().getClassName());
+		assertEquals(regId, login.getStringExtra("regId"));
 		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void anErrorPageIsNoRegistration() {
+		User_register form = Robolectric.buildActivity(User_register.class).setup().get();
+		assertNull(form.sendstudinfoRequest("https://registration.example/dev1/gujmap/missing.php",
+				"Ramesh", "9876543210", "ram@example.com", "reg-1", "secret"));
 	}
 
 	@Test
