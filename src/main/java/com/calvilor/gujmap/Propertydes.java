@@ -34,9 +34,9 @@ public class Propertydes extends Activity {
 	 * drawable.
 	 */
 	Boolean isOnePressed = false;
-	Boolean isSecondPlace = false;
-	Boolean isThirdPlace = false;
-	Boolean isFourthPlace = false;
+	Boolean isSecondPressed = false;
+	Boolean isThirdPressed = false;
+	Boolean isFourthPressed = false;
 	ImageView image;
 	ImageLoader imgLoader;
 	@Override
@@ -72,21 +72,21 @@ public class Propertydes extends Activity {
 		 // The screen opens with the overview tab highlighted and its text visible.
 		 isOnePressed = true;
 		 buttonoverview.setBackgroundResource(R.drawable.overviewo);
-			if(isSecondPlace) {
+			if(isSecondPressed) {
 				buttonvideo.setBackgroundResource(R.drawable.vediobw);
-				isSecondPlace = false;
+				isSecondPressed = false;
 			}
 			
 			
-			if(isThirdPlace) {
+			if(isThirdPressed) {
 				buttonphoto.setBackgroundResource(R.drawable.photosbw);
-				isThirdPlace = false;
+				isThirdPressed = false;
 			}
 			
 			
-			if(isFourthPlace) {
+			if(isFourthPressed) {
 				buttonlocation.setBackgroundResource(R.drawable.locationbw);
-				isFourthPlace = false;
+				isFourthPressed = false;
 			}
 			
 		  
@@ -97,21 +97,21 @@ public class Propertydes extends Activity {
 					
 					isOnePressed = true;
 					buttonoverview.setBackgroundResource(R.drawable.overviewo);
-					if(isSecondPlace) {
+					if(isSecondPressed) {
 						buttonvideo.setBackgroundResource(R.drawable.vediobw);
-						isSecondPlace = false;
+						isSecondPressed = false;
 					}
 					
 					
-					if(isThirdPlace) {
+					if(isThirdPressed) {
 						buttonphoto.setBackgroundResource(R.drawable.photosbw);
-						isThirdPlace = false;
+						isThirdPressed = false;
 					}
 					
 					
-					if(isFourthPlace) {
+					if(isFourthPressed) {
 						buttonlocation.setBackgroundResource(R.drawable.locationbw);
-						isFourthPlace = false;
+						isFourthPressed = false;
 					}
 					
 					
@@ -133,7 +133,7 @@ public class Propertydes extends Activity {
 				
 				@Override
 				public void onClick(View view) {
-					isSecondPlace = true;
+					isSecondPressed = true;
 					buttonvideo.setBackgroundResource(R.drawable.vedioo);
 					
 					if(isOnePressed) {
@@ -141,15 +141,15 @@ public class Propertydes extends Activity {
 						isOnePressed = false;
 					}
 					
-					if(isThirdPlace) {
+					if(isThirdPressed) {
 						buttonphoto.setBackgroundResource(R.drawable.photosbw);
-						isThirdPlace = false;
+						isThirdPressed = false;
 					}
 					
 					
-					if(isFourthPlace) {
+					if(isFourthPressed) {
 						buttonlocation.setBackgroundResource(R.drawable.locationbw);
-						isFourthPlace = false;
+						isFourthPressed = false;
 					}
 					
 					textv1.setVisibility(View.INVISIBLE);
@@ -168,7 +168,7 @@ public class Propertydes extends Activity {
 				
 				@Override
 				public void onClick(View view) {
-					 isThirdPlace = true;
+					 isThirdPressed = true;
 					buttonphoto.setBackgroundResource(R.drawable.photoso);
 					
 					if(isOnePressed) {
@@ -176,14 +176,14 @@ public class Propertydes extends Activity {
 						isOnePressed = false;
 					}
 					
-					if(isSecondPlace) {
+					if(isSecondPressed) {
 						buttonvideo.setBackgroundResource(R.drawable.vediobw);
-						isSecondPlace = false;
+						isSecondPressed = false;
 					}
 					
-					if(isFourthPlace) {
+					if(isFourthPressed) {
 						buttonlocation.setBackgroundResource(R.drawable.locationbw);
-						isFourthPlace = false;
+						isFourthPressed = false;
 					}
 					
 					
@@ -206,7 +206,7 @@ public class Propertydes extends Activity {
 				
 				@Override
 				public void onClick(View arg0) {
-					isFourthPlace = true;
+					isFourthPressed = true;
 					buttonlocation.setBackgroundResource(R.drawable.locationo);
 					
 					if(isOnePressed) {
@@ -214,14 +214,14 @@ public class Propertydes extends Activity {
 						isOnePressed = false;
 					}
 					
-					if(isSecondPlace) {
+					if(isSecondPressed) {
 						buttonvideo.setBackgroundResource(R.drawable.vediobw);
-						isSecondPlace = false;
+						isSecondPressed = false;
 					}
 					
-					if(isThirdPlace) {
+					if(isThirdPressed) {
 						buttonphoto.setBackgroundResource(R.drawable.photosbw);
-						isThirdPlace = false;
+						isThirdPressed = false;
 					}
 					
 					
