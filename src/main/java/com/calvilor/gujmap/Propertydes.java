@@ -244,7 +244,6 @@ public class Propertydes extends Activity {
 
 	
 	 public static final int DELAY = 5000;
-	    ;
 	    private Handler mHandler;
 	    private static int currentPage = 0;
 	    private static int NUM_PAGES = 0;
