@@ -107,7 +107,7 @@ public class User_register extends Activity {
 					    if (networkInfo != null && networkInfo.isConnected()) 
 					    {
 
-					  new StudentinfoAsyncTask().execute("https://registration.example/dev1/gujmap/register.php");
+					  new RegisterAsyncTask().execute("https://registration.example/dev1/gujmap/register.php");
 					    } 
 					    else 
 					    {
@@ -152,7 +152,7 @@ public class User_register extends Activity {
     * Posts the five fields form-encoded. The reply is expected to be JSON with a "logindata"
     * array. Any exception is logged and gives null.
     */
-   public String sendstudinfoRequest(String url,String firsts, String mobiles,
+   public String sendRegisterRequest(String url,String firsts, String mobiles,
           String emailids,String regid,String pas) 
     {
 	         
@@ -204,7 +204,7 @@ public class User_register extends Activity {
           return resultstring;
     }
   @SuppressLint("NewApi")
-private class StudentinfoAsyncTask extends AsyncTask<String, Void, String> 
+private class RegisterAsyncTask extends AsyncTask<String, Void, String> 
   {
 	ProgressDialog pd;
 	protected void onPreExecute() 
@@ -217,7 +217,7 @@ private class StudentinfoAsyncTask extends AsyncTask<String, Void, String>
 	protected String doInBackground(String... urls) 
 	{
      // regids comes from the launching intent's "regId" extra, read in onCreate.
-     return sendstudinfoRequest(urls[0],
+     return sendRegisterRequest(urls[0],
     		 first
 	         .toString(), mobl
 	         .toString(), ide

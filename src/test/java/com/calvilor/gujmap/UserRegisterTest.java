@@ -61,7 +61,7 @@ public class UserRegisterTest {
 	@Test
 	public void anErrorPageIsNoRegistration() {
 		User_register form = Robolectric.buildActivity(User_register.class).setup().get();
-		assertNull(form.sendstudinfoRequest("https://registration.example/dev1/gujmap/missing.php",
+		assertNull(form.sendRegisterRequest("https://registration.example/dev1/gujmap/missing.php",
 				"Ramesh", "9876543210", "ram@example.com", "reg-1", "secret"));
 	}
 
